@@ -507,11 +507,11 @@ public class Gallery136966 extends AndromoActivity {
                                     };
                                     // The same listener handles both buttons, but only
                                     // BUTTON_POSITIVE requests the permission.
-                                    android.support.v7.app.c alertDialog =  new android.support.v7.app.c.a(this)
-                                    .b(rationaleMessage)
-                                    .a(listener)
-                                    .b(listener)
-                                    .a();
+                                    android.support.v7.app.AlertDialog alertDialog =  new android.support.v7.app.AlertDialog.Builder(this)
+                                    .setMessage(rationaleMessage)
+                                    .setPositiveButton(android.R.string.ok, listener)
+                                    .setNegativeButton(android.R.string.cancel, listener)
+                                    .create();
                                     alertDialog.show();
                             }
                             else {

@@ -61,7 +61,7 @@ public class Gallery136967 extends AndromoActivity {
      * Read once, when the activity is constructed. It controls both the menu entry and
      * setAsWallpaper.
      */
-    private boolean wallpaperSupported = !FeatureSupport.isWallpaperRestricted();
+    private boolean wallpaperSupported = !FeatureSupport.isWallpaperDisabled();
     private boolean shareEnabled = true;
     private boolean wallpaperPending = false;
 
@@ -83,7 +83,7 @@ public class Gallery136967 extends AndromoActivity {
 
         // -1 marks the color as not yet resolved.
         if (themeColor == -1) {
-            themeColor = ThemeResolver.resolve(this);
+            themeColor = ThemeResolver.getStyle(this);
         }
 
         // Set the activity title
@@ -128,7 +128,7 @@ public class Gallery136967 extends AndromoActivity {
             recyclerView.setAdapter(adapter);
         }
 
-        AdLoader.load(this, (LinearLayout) findViewById(R.id.contentAdLayout));}
+        AdLoader.loadAds(this, (LinearLayout) findViewById(R.id.contentAdLayout));}
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
@@ -188,11 +188,11 @@ public class Gallery136967 extends AndromoActivity {
                                         }
                                     }
                                 };
-                        (new android.support.v7.app.c.a(this))
-                                .b(message)
-                                .a(clickListener)
-                                .b(clickListener)
-                                .a().show();
+                        (new android.support.v7.app.AlertDialog.Builder(this))
+                                .setMessage(message)
+                                .setPositiveButton(android.R.string.ok, clickListener)
+                                .setNegativeButton(android.R.string.cancel, clickListener)
+                                .create().show();
                     } else {
                         // No explanation needed, we can request the permission.
                         ActivityCompat
@@ -325,7 +325,7 @@ public class Gallery136967 extends AndromoActivity {
                 // The tag records the asset path this view is waiting for while the bitmap loads.
                 // On a cache hit the image is set at once and the tag is cleared.
                 holder.thumbnail.setTag(imagePath);
-                BitmapDrawable bmp = imageLoader.load(imagePath, task);
+                BitmapDrawable bmp = imageLoader.loadDrawable(imagePath, task);
                 if (bmp != null) {
                     holder.thumbnail.setImageDrawable(bmp);
                     holder.thumbnail.setTag(null);
@@ -375,7 +375,7 @@ public class Gallery136967 extends AndromoActivity {
                     Intent intent = new Intent(Gallery136967.this, cls);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     intent.putExtra("index_position", position);
-                    NavigationHelper.launch(Gallery136967.this, intent);
+                    ActivityLauncher.launch(Gallery136967.this, intent);
                 } catch (ClassNotFoundException e) {
                 }
             }
@@ -502,7 +502,7 @@ public class Gallery136967 extends AndromoActivity {
         // Newer platforms, or those with a chooser fallback, hand the image to another app through
         // ACTION_ATTACH_DATA. Older ones write the asset straight to WallpaperManager in the else
         // branch.
-        if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) || (WallpaperFallback.isChooserSupported())) {
+        if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) || (WallpaperFallback.supportsAttachData())) {
             Uri contentUri = null;
             if (wallpaperSupported) {
                 String sourceFile = "";
@@ -546,8 +546,8 @@ public class Gallery136967 extends AndromoActivity {
                         startActivity(chooser);
                     } catch (ActivityNotFoundException e) {
                         // No activity can handle the chooser, fall back to setting the wallpaper directly
-                        if (WallpaperFallback.isAvailable()) {
-                            WallpaperFallback.apply(this);
+                        if (WallpaperFallback.hasFallback()) {
+                            WallpaperFallback.showFallback(this);
                         } else {
                             try {
                                 if (sourceFile != "") {
@@ -665,7 +665,7 @@ public class Gallery136967 extends AndromoActivity {
 
     @Override
     protected boolean isParentReachable() {
-        return helper.isAvailable(this,
+        return helper.isReachable(this,
                 "material");
     }
 
