@@ -8,8 +8,8 @@ import android.view.MenuItem;
 
 /**
  * The base of the app's screens: it lays out the subclass's content, shows the action bar with
- * Up, and handles Up. A detail screen goes back to the screen that opened it; any other screen
- * goes to the first of its parent classes that can be loaded.
+ * Up, and handles Up: to the first of the screen's parent classes that can be loaded, or, for a
+ * screen without one such as a detail, back to the screen that opened it.
  */
 public abstract class AndromoActivity extends AppCompatActivity {
 
@@ -62,7 +62,7 @@ public abstract class AndromoActivity extends AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
             Class<?> parent = ParentHelper.findParent(this);
-            if (!isDetailActivity() && parent != null) {
+            if (parent != null) {
                 startActivity(new Intent(this, parent).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
             }
             finish();
