@@ -137,7 +137,7 @@ public class Gallery136966 extends AndromoActivity {
 		if (outputFile != null) {
 			try {
 				// AssetManager.openFd throws FileNotFoundException, an IOException, for compressed
-				// assets. The copy and the media scan are then skipped.
+				// assets. The copy and the media scan are then skipped and no address is returned.
 				copyAssetToFile(getResources().getAssets().openFd(path), outputFile);
 				// The scan lets MediaStore index the new file. The scan runs asynchronously, so
 				// the lookup in setAsWallpaper may still miss the row.
@@ -145,6 +145,7 @@ public class Gallery136966 extends AndromoActivity {
 				sendBroadcast(mediaScanIntent);
 			} catch (IOException e) {
 				e.printStackTrace();
+				assetUri = null;
 			}
 		}
 
@@ -221,7 +222,11 @@ public class Gallery136966 extends AndromoActivity {
 							wallpaperPending = true;
 							InputStream in = getResources().getAssets().open(photoPath);
 							WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-							wallpaperManager.setStream(in);
+							try {
+								wallpaperManager.setStream(in);
+							} finally {
+								in.close();
+							}
 							getActivityTitleForAnalytics();
 						} catch (IOException e) {
 							wallpaperPending = false;
@@ -237,6 +242,10 @@ public class Gallery136966 extends AndromoActivity {
 						// canSetWallpaper is true in this branch, so the export is named
 						// "wallpaper".
 						Uri exportedUri = exportPhotoUri(itemId, canSetWallpaper);
+						if (exportedUri == null) {
+							Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+							return;
+						}
 						File mediaFile = new File(exportedUri.getPath());
 						String photoPathStr = mediaFile.getAbsolutePath();
 						Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] { MediaStore.Images.Media._ID }, MediaStore.Images.Media.DATA + "=? ", new String[] { photoPathStr }, null);
@@ -249,6 +258,9 @@ public class Gallery136966 extends AndromoActivity {
 							ContentValues values = new ContentValues();
 							values.put(MediaStore.MediaColumns.DATA, photoPathStr);
 							attachUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+						}
+						if (cursor != null) {
+							cursor.close();
 						}
 						if (attachUri != null) {
 							Intent attachIntent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -275,7 +287,11 @@ public class Gallery136966 extends AndromoActivity {
 												wallpaperPending = true;
 												InputStream in = getResources().getAssets().open(photoPath);
 												WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-												wallpaperManager.setStream(in);
+												try {
+													wallpaperManager.setStream(in);
+												} finally {
+													in.close();
+												}
 												getActivityTitleForAnalytics();
 											} catch (IOException e) {
 												wallpaperPending = false;

@@ -467,6 +467,7 @@ public class Gallery136967 extends AndromoActivity {
                 sendBroadcast(mediaScanIntent);
             } catch (IOException e) {
                 e.printStackTrace();
+                destinationUri = null;
             }
         }
 
@@ -509,6 +510,10 @@ public class Gallery136967 extends AndromoActivity {
                 sourceFile = getPhotoPath(position);
                 if (sourceFile != "") {
                     Uri copyUri = copyAssetToGallery(position, wallpaperSupported);
+                    if (copyUri == null) {
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                        return;
+                    }
                     File file = new File(copyUri.getPath());
                     String filePath = file.getAbsolutePath();
                     ContentResolver resolver = getContentResolver();
@@ -526,6 +531,9 @@ public class Gallery136967 extends AndromoActivity {
                         values.put(MediaStore.Images.Media.DATA, filePath);
                         contentUri = getContentResolver()
                                 .insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                    }
+                    if (wallpaperCursor != null) {
+                        wallpaperCursor.close();
                     }
                 }
                 if (contentUri != null) {
@@ -557,7 +565,11 @@ public class Gallery136967 extends AndromoActivity {
                                         // is reset if the asset cannot be read.
                                         wallpaperPending = true;
                                         InputStream is = getResources().getAssets().open(sourceFile);
-                                        WallpaperManager.getInstance(this).setStream(is);
+                                        try {
+                                            WallpaperManager.getInstance(this).setStream(is);
+                                        } finally {
+                                            is.close();
+                                        }
                                         getActivityTitleForAnalytics();
                                     } catch (IOException e1) {
                                         wallpaperPending = false;
@@ -580,7 +592,11 @@ public class Gallery136967 extends AndromoActivity {
                     // broadcast with this request.
                     wallpaperPending = true;
                     InputStream is = getResources().getAssets().open(sourceFile);
-                    WallpaperManager.getInstance(this).setStream(is);
+                    try {
+                        WallpaperManager.getInstance(this).setStream(is);
+                    } finally {
+                        is.close();
+                    }
                     getActivityTitleForAnalytics();
                 }
             } catch (IOException e) {
