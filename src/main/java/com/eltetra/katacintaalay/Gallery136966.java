@@ -490,9 +490,9 @@ public class Gallery136966 extends AndromoActivity {
         boolean result = true;
         int itemId = item.getItemId();
 
-        // -1 is RecyclerView.NO_POSITION, which is returned when the holder had no adapter
-        // position. Such items are left to the superclass.
-        if (itemId != -1) {
+        // RecyclerView.NO_POSITION is returned when the holder had no adapter position. Such items
+        // are left to the superclass.
+        if (itemId != RecyclerView.NO_POSITION) {
             int groupId = item.getGroupId();
             switch (groupId) {
                 case 1: {
@@ -531,10 +531,8 @@ public class Gallery136966 extends AndromoActivity {
                                     alertDialog.show();
                             }
                             else {
-                                // The literal 2 must stay equal to permissionRequestCode and to
-                                // case 2 in onRequestPermissionsResult.
                                 ActivityCompat.requestPermissions(this,
-                                    new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
+                                    new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, permissionRequestCode);
                             }
                         } else {
                             setAsWallpaper(pendingItemId);

@@ -143,10 +143,11 @@ public class Gallery136967 extends AndromoActivity {
     @Override
     public boolean onContextItemSelected(MenuItem item) {
         final boolean status;
-        // The item id carries the adapter position set in onCreateContextMenu. It is -1 when the
-        // holder had no adapter position, and that case is passed to super.
+        // The item id carries the adapter position set in onCreateContextMenu. It is
+        // RecyclerView.NO_POSITION when the holder had no adapter position, and that case is
+        // passed to super.
         final int photoPosition = item.getItemId();
-        if (photoPosition == -1) {
+        if (photoPosition == RecyclerView.NO_POSITION) {
             return super.onContextItemSelected(item);
         }
         // Group ids match the menu.add calls in PhotoViewHolder: 1 is wallpaper and 3 is share.
@@ -198,7 +199,7 @@ public class Gallery136967 extends AndromoActivity {
                         ActivityCompat
                                 .requestPermissions(this, new String[]{
                                         Manifest.permission.WRITE_EXTERNAL_STORAGE
-                                }, 2);
+                                }, permissionRequestCode);
                     }
                 } else {    // Permission has already been granted
                     setAsWallpaper(selectedPosition);
@@ -521,7 +522,7 @@ public class Gallery136967 extends AndromoActivity {
                     // exists. Otherwise it inserts a new row, so the chooser always gets a content
                     // URI rather than a file path.
                     Cursor wallpaperCursor = resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                            new String[]{MediaStore.Images.Media._ID}, "_data=? ",
+                            new String[]{MediaStore.Images.Media._ID}, MediaStore.Images.Media.DATA + "=? ",
                             new String[]{filePath}, null);
                     if ((wallpaperCursor != null) && (wallpaperCursor.moveToFirst())) {
                         int fileId = wallpaperCursor.getInt(wallpaperCursor.getColumnIndex(MediaStore.Images.Media._ID));
