@@ -53,7 +53,7 @@ public class Gallery136967 extends AndromoActivity {
     int permissionRequestCode;
 
     private static AndromoActivity.ParentHelper helper =  new AndromoActivity.ParentHelper();
-    int themeColor = -1;
+    int styleId = -1;
     private int cachedPosition = -1;
     private int selectedPosition;
 
@@ -81,9 +81,9 @@ public class Gallery136967 extends AndromoActivity {
         // activity lifetime.
         registerReceiver(wallpaperReceiver, filter);
 
-        // -1 marks the color as not yet resolved.
-        if (themeColor == -1) {
-            themeColor = ThemeResolver.getStyle(this);
+        // -1 marks the style as not yet resolved.
+        if (styleId == -1) {
+            styleId = ThemeResolver.getStyle(this);
         }
 
         // Set the activity title
