@@ -157,8 +157,7 @@ public class Gallery136966 extends AndromoActivity {
         String sources[] = resources.getStringArray(R.array.Gallery136966_photo_files);
         // The item id here is an adapter position into photo_index_files, but this indexes
         // photo_files. Both arrays must have the same length and order.
-        String path = (sources[itemId] != "") ? "Gallery136966/gallery_769366_707472_136966/" + sources[itemId] : "";
-        return path;
+        return (sources[itemId] != "") ? "Gallery136966/gallery_769366_707472_136966/" + sources[itemId] : "";
     }
 
     // Appends a counter to the name until no file with that name exists.
@@ -339,8 +338,7 @@ public class Gallery136966 extends AndromoActivity {
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View itemView = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.index_grid_entry, parent, false);
-            ThumbnailHolder vh = new PhotoAdapter.ThumbnailHolder(itemView);
-            return vh;
+            return new ThumbnailHolder(itemView);
         }
 
         @Override
@@ -423,9 +421,7 @@ public class Gallery136966 extends AndromoActivity {
 
     @Override
     public String[] getParentClassNamesArray() {
-        Resources resources =  getResources();
-        String[] parentClassNames = resources.getStringArray(R.array.activity_000_classes);
-        return parentClassNames;
+        return getResources().getStringArray(R.array.activity_000_classes);
     }
 
     @Override
@@ -451,8 +447,7 @@ public class Gallery136966 extends AndromoActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean result = super.onOptionsItemSelected(item);
-        return result;
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
@@ -462,8 +457,7 @@ public class Gallery136966 extends AndromoActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        boolean result = super.onCreateOptionsMenu(menu);
-        return result;
+        return super.onCreateOptionsMenu(menu);
     }
 
     @Override
@@ -636,7 +630,7 @@ public class Gallery136966 extends AndromoActivity {
             // least 3 px so that thumbnailSize is non-zero before it is used as a divisor.
             thumbnailSize = Math.min(display.getWidth() / 3, display.getHeight() / 3);
             spanCount = (display.getWidth() / thumbnailSize);
-            if (spanCount < ((double)display.getWidth() / (double)thumbnailSize)) {
+            if (spanCount < ((double)display.getWidth() / thumbnailSize)) {
                 ++spanCount;
             }
             // The final size fills the width exactly with spanCount cells. ThumbnailHolder reads
@@ -658,7 +652,7 @@ public class Gallery136966 extends AndromoActivity {
             }
             recyclerView.setLayoutManager(layoutManager);
 
-            adapter = new Gallery136966.PhotoAdapter(this);
+            adapter = new PhotoAdapter(this);
             if (layoutMode == 1) {
                 // Spacing is added only in grid mode.
                 recyclerView.addItemDecoration(new GridSpacingDecoration(this, 4.0f));
@@ -668,7 +662,7 @@ public class Gallery136966 extends AndromoActivity {
         }
 
         LinearLayout adContainer = (LinearLayout) findViewById(R.id.contentAdLayout);
-            AdLoader.loadAds(this, adContainer);
+        AdLoader.loadAds(this, adContainer);
     }
 
     @Override

@@ -101,7 +101,7 @@ public class Gallery136967 extends AndromoActivity {
             columnCount = display.getWidth() / thumbnailSize;
             // Rounds the column count up so the columns always span the full width. For 1920 /
             // 360: the integer result is 5, but 5.33 is larger, so this becomes 6.
-            if ((double) columnCount < (double) display.getWidth() / thumbnailSize) {
+            if (columnCount < (double) display.getWidth() / thumbnailSize) {
                 columnCount++;
             }
             // Calculate the thumbnail size as a function of the number of columns
@@ -128,7 +128,8 @@ public class Gallery136967 extends AndromoActivity {
             recyclerView.setAdapter(adapter);
         }
 
-        AdLoader.loadAds(this, (LinearLayout) findViewById(R.id.contentAdLayout));}
+        AdLoader.loadAds(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+    }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
@@ -489,12 +490,10 @@ public class Gallery136967 extends AndromoActivity {
     }
 
     private String getPhotoPath(int position) {
-        String photoPath;
         String[] photoFiles = getResources().getStringArray(R.array.Gallery136967_photo_files);
         // Uses the same asset folder prefix as onBindViewHolder, so both point at the same files
         // for a position.
-        photoPath = photoFiles[position] != "" ? "Gallery136967/gallery_769366_707472_136967" + "/" + photoFiles[position] : "";
-        return photoPath;
+        return photoFiles[position] != "" ? "Gallery136967/gallery_769366_707472_136967" + "/" + photoFiles[position] : "";
     }
 
     private void setAsWallpaper(int position) {
@@ -507,8 +506,7 @@ public class Gallery136967 extends AndromoActivity {
         if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) || (WallpaperFallback.supportsAttachData())) {
             Uri contentUri = null;
             if (wallpaperSupported) {
-                String sourceFile = "";
-                sourceFile = getPhotoPath(position);
+                String sourceFile = getPhotoPath(position);
                 if (sourceFile != "") {
                     Uri copyUri = copyAssetToGallery(position, wallpaperSupported);
                     if (copyUri == null) {
@@ -586,8 +584,7 @@ public class Gallery136967 extends AndromoActivity {
             }
         } else {    // Set the wallpaper directly on older platforms
             try {
-                String sourceFile = "";
-                sourceFile = getPhotoPath(position);
+                String sourceFile = getPhotoPath(position);
                 if (sourceFile != "") {
                     // Same pending flag as the chooser fallback. It pairs the wallpaper-changed
                     // broadcast with this request.
