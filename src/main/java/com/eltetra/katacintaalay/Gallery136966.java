@@ -351,9 +351,9 @@ public class Gallery136966 extends AndromoActivity {
                     // The tag records the path requested for this view. It is cleared below when
                     // the cache already holds the drawable.
                     vh.thumbnail.setTag(photoPath);
-                    BitmapDrawable holder = bitmapCache.loadDrawable(photoPath, task);
-                    if (holder != null) {
-                        vh.thumbnail.setImageDrawable(holder);
+                    BitmapDrawable drawable = bitmapCache.loadDrawable(photoPath, task);
+                    if (drawable != null) {
+                        vh.thumbnail.setImageDrawable(drawable);
                         vh.thumbnail.setTag(null);
                     }
                 }
